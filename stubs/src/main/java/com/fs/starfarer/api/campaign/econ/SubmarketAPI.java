@@ -1,0 +1,19 @@
+package com.fs.starfarer.api.campaign.econ;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.FactionAPI;
+
+/** Stand-in for the host game's submarket: its spec id and market; its faction is the market's. */
+public class SubmarketAPI {
+    private final String specId;
+    private final MarketAPI market;
+
+    public SubmarketAPI(String specId, MarketAPI market) {
+        this.specId = specId;
+        this.market = market;
+    }
+
+    public String getSpecId() { return specId; }
+    public MarketAPI getMarket() { return market; }
+    public FactionAPI getFaction() { return Global.getSector().getFaction(market.getFactionId()); }
+}

@@ -1,0 +1,20 @@
+package com.fs.starfarer.api.loading;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for the host game's industry spec: id, name and tags. */
+public class IndustrySpecAPI {
+    private final String id;
+    public String name;
+    public final Set<String> tags = new HashSet<>();
+
+    public IndustrySpecAPI(String id) {
+        this.id = id;
+        this.name = id;
+    }
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public boolean hasTag(String tag) { return tags.contains(tag); }
+}
