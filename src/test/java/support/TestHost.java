@@ -7,6 +7,8 @@ import com.fs.starfarer.api.campaign.InteractionDialogAPI;
 import com.fs.starfarer.api.campaign.SectorAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
@@ -60,6 +62,20 @@ public class TestHost {
         List<Misc.Token> tokens = new ArrayList<>();
         for (String v : values) tokens.add(new Misc.Token(v));
         return tokens;
+    }
+
+    /** A new combat with its own engine, as the host starts one. */
+    public static CombatEngineAPI combat() {
+        CombatEngineAPI engine = new CombatEngineAPI();
+        Global.setCombatEngine(engine);
+        return engine;
+    }
+
+    /** A ship of a new variant, in play in the current combat. */
+    public static ShipAPI ship(String id) {
+        ShipAPI ship = new ShipAPI(id, variant(id + "_variant", 10));
+        Global.getCombatEngine().getShips().add(ship);
+        return ship;
     }
 
     public static MemoryAPI memory() { return Global.getSector().getMemoryWithoutUpdate(); }
