@@ -1,7 +1,5 @@
 package com.fs.starfarer.api.combat;
 
-/** Stand-in for the host game's damage of one hit: its amount and type. */
+/** Stand-in for the host game's damage of one hit; the mod only passes it on. */
 public class DamageAPI {
-    public float damage;
-    public DamageType type = DamageType.ENERGY;
 }

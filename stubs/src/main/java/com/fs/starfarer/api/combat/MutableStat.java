@@ -15,8 +15,6 @@ public class MutableStat {
 
     public MutableStat(float base) { this.base = base; }
 
-    public float getBaseValue() { return base; }
-    public void setBaseValue(float base) { this.base = base; }
     public void modifyFlat(String source, float value) { flatMods.put(source, value); }
     public void modifyFlat(String source, float value, String desc) { modifyFlat(source, value); }
     public void modifyPercent(String source, float value) { percentMods.put(source, value); }

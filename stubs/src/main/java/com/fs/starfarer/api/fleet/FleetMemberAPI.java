@@ -7,10 +7,6 @@ import com.fs.starfarer.api.combat.ShipVariantAPI;
 
 /** Stand-in for the host game's fleet member: variant, stats, status, captain and its fleet. */
 public class FleetMemberAPI {
-    private static int lastId;
-
-    private final String id;
-    private final FleetMemberType type;
     private ShipVariantAPI variant;
     private final MutableShipStatsAPI stats;
     private final FleetMemberStatusAPI status = new FleetMemberStatusAPI();
@@ -19,14 +15,10 @@ public class FleetMemberAPI {
     public PersonAPI captain;
 
     public FleetMemberAPI(FleetMemberType type, ShipVariantAPI variant) {
-        this.id = "member_" + (++lastId);
-        this.type = type;
         this.variant = variant;
         this.stats = new MutableShipStatsAPI(variant);
     }
 
-    public String getId() { return id; }
-    public FleetMemberType getType() { return type; }
     public ShipVariantAPI getVariant() { return variant; }
     public void setVariant(ShipVariantAPI variant, boolean withRefit, boolean useVariantDP) {
         this.variant = variant;

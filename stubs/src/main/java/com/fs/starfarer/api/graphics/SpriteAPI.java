@@ -19,15 +19,13 @@ public class SpriteAPI {
         }
     }
 
-    private final String name;
     private float width, angle;
     private Color color = Color.WHITE;
     public boolean additiveBlend;
     public final List<Draw> draws = new ArrayList<>();
 
-    public SpriteAPI(String name) { this.name = name; }
+    public SpriteAPI(String name) {}
 
-    public String getName() { return name; }
     public void setSize(float width, float height) { this.width = width; }
     public void setAngle(float angle) { this.angle = angle; }
     public void setColor(Color color) { this.color = color; }

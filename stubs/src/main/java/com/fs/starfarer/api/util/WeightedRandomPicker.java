@@ -23,7 +23,6 @@ public class WeightedRandomPicker<T> {
         }
     }
     public boolean isEmpty() { return items.isEmpty(); }
-    public List<T> getItems() { return items; }
 
     private int pickIndex() {
         float total = 0f;
