@@ -11,6 +11,7 @@ import com.fs.starfarer.api.campaign.econ.Industry;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.campaign.econ.SubmarketAPI;
 import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
 import com.fs.starfarer.api.impl.campaign.ids.Stats;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
@@ -22,22 +23,22 @@ import data.campaign.industries.HeavyProductionHub;
 import data.campaign.industries.RareMetalReconstructor;
 import data.campaign.industries.qsmx_fortress;
 import data.campaign.submarket.qsmx_market;
+import launcher.Launcher;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 10 to 13: the industries and the submarket, created and called as the host's economy does. */
+/** Jobs 10 to 13: the industries and the submarket, made from their ids in a new game and called as the host's economy does. */
 class EconomyTest {
     private SectorAPI sector;
     private MarketAPI market;
 
     @BeforeEach
-    void setUp() {
-        sector = sector("player", "SHKJ_6636", "SHKJ_6636_shadow", "hegemony");
-        market = new MarketAPI("qsmx_gs_smarket", "Hub", 6);
-        market.setFactionId("SHKJ_6636");
+    void setUp() throws Exception {
+        sector = Launcher.newGame("mod_info.json", false, false);
+        market = sector.getEconomy().getMarket("qsmx_gs_smarket");
     }
 
     private void stock(float metals, float rareMetals, float volatiles) {
@@ -47,15 +48,14 @@ class EconomyTest {
     }
 
     private HeavyProductionHub hub() {
-        HeavyProductionHub hub = new HeavyProductionHub();
-        hub.init("HeavyProductionHub", market);
+        HeavyProductionHub hub = (HeavyProductionHub) market.getIndustry("HeavyProductionHub");
         hub.apply();
         return hub;
     }
 
     private MutableStat fleetSize() { return market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT); }
 
-    private static int[] supplied(com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry industry, String... commodities) {
+    private static int[] supplied(BaseIndustry industry, String... commodities) {
         int[] result = new int[commodities.length];
         for (int i = 0; i < commodities.length; i++) result[i] = industry.getSupply(commodities[i]);
         return result;
@@ -74,6 +74,7 @@ class EconomyTest {
         assertEquals(Misc.getHighlightColor(), tooltip.colors.get(0));
         assertFalse(hub.isAvailableToBuild());
         assertFalse(hub.showWhenUnavailable());
+        assertEquals(BaseIndustry.class, market.getIndustry("population").getClass());
 
         stock(1.5f, 1.5f, 3);
         hub = hub();
@@ -100,8 +101,7 @@ class EconomyTest {
         HeavyProductionHub hub = hub();
         assertEquals(6, hub.getDemand("volatiles"));
         assertArrayEquals(new int[]{0, 0, 0}, supplied(hub, "heavy_machinery", "supplies", "fuel"));
-        RareMetalReconstructor reconstructor = new RareMetalReconstructor();
-        reconstructor.init("RareMetalReconstructor", market);
+        RareMetalReconstructor reconstructor = (RareMetalReconstructor) market.getIndustry("RareMetalReconstructor");
         reconstructor.apply();
         assertEquals(3, reconstructor.getDemand("rare_metals"));
         assertArrayEquals(new int[]{0, 0, 0, 0}, supplied(reconstructor, "metals", "rare_metals", "volatiles", "organics"));
@@ -109,8 +109,7 @@ class EconomyTest {
 
     @Test
     void rareMetalReconstructorLosesItsShortfallOnEveryOutput() {
-        RareMetalReconstructor reconstructor = new RareMetalReconstructor();
-        reconstructor.init("RareMetalReconstructor", market);
+        RareMetalReconstructor reconstructor = (RareMetalReconstructor) market.getIndustry("RareMetalReconstructor");
         stock(0, 3, 0);
         reconstructor.apply();
         assertEquals(3, reconstructor.getDemand("rare_metals"));
@@ -125,12 +124,11 @@ class EconomyTest {
 
     @Test
     void fortressIsRefusedBesideAnotherStationOnly() {
-        Global.getSettings().getIndustrySpec("qsmx_fortress").tags.add("station");
         Global.getSettings().getIndustrySpec("starfortress_high").tags.add("station");
+        MarketAPI market = new MarketAPI("other", "Other", 3);
         market.addIndustry("spaceport");
         market.addIndustry("qsmx_fortress");
-        qsmx_fortress fortress = new qsmx_fortress();
-        fortress.init("qsmx_fortress", market);
+        qsmx_fortress fortress = (qsmx_fortress) market.getIndustry("qsmx_fortress");
         assertTrue(fortress.isAvailableToBuild());
         assertTrue(fortress.showWhenUnavailable());
 
@@ -139,16 +137,15 @@ class EconomyTest {
         assertFalse(fortress.showWhenUnavailable());
         assertEquals("该殖民地已建有空间站", fortress.getUnavailableReason());
 
-        MarketAPI noPort = new MarketAPI("other", "Other", 3);
+        MarketAPI noPort = new MarketAPI("noport", "No port", 3);
         fortress.init("qsmx_fortress", noPort);
         assertFalse(fortress.isAvailableToBuild());
         assertEquals("Requires a spaceport", fortress.getUnavailableReason());
     }
 
     private qsmx_market submarket() {
-        qsmx_market plugin = new qsmx_market();
-        plugin.init(new SubmarketAPI("qsmx_market", market));
-        return plugin;
+        for (SubmarketAPI s : market.getSubmarketsCopy()) if (s.getSpecId().equals("qsmx_market")) return (qsmx_market) s.getPlugin();
+        return fail("no qsmx_market on " + market.getId());
     }
 
     @Test
@@ -161,7 +158,8 @@ class EconomyTest {
 
         CargoAPI cargo = plugin.getCargo();
         float shadow = cargo.getQuantity(CargoAPI.CargoItemType.WEAPONS, "shadow_gun");
-        assertTrue(shadow >= 34 && shadow <= 36, "random stock: " + shadow);
+        // size 4: 4 + 4 × 5 = 24 to 26
+        assertTrue(shadow >= 24 && shadow <= 26, "random stock: " + shadow);
         List<CargoStackAPI> own = new ArrayList<>(cargo.getStacksCopy());
         own.removeIf(s -> s.getData().equals("shadow_gun"));
         assertEquals(36, own.size());

@@ -13,9 +13,13 @@ import com.fs.starfarer.api.graphics.SpriteAPI;
 
 import data.weapons.effects.qsmx_yakong_crystal_listener;
 import data.weapons.effects.qsmx_yakong_crystal_renderer;
+import launcher.Launcher;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
@@ -106,7 +110,10 @@ class HullModsTest {
     }
 
     @Test
-    void yakongJindunDrawsAFacetForEachShieldHit() {
+    void yakongJindunDrawsAFacetForEachShieldHit() throws Exception {
+        Launcher.loadModData(Global.getSettings(), Paths.get(""));
+        assertTrue(Files.isRegularFile(Paths.get(Global.getSettings().getSpriteName("fx", "qsmx_yk_facet"))));
+        assertNull(Global.getSettings().getSprite("fx", "no_such_key"));
         qsmx_yakong_jindun mod = new qsmx_yakong_jindun();
         ship.shield = new ShieldAPI(100);
         mod.advanceInCombat(ship, 0.1f);

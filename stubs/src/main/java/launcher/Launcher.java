@@ -14,22 +14,29 @@ import com.fs.starfarer.api.campaign.econ.Industry;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.campaign.econ.SubmarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.loading.IndustrySpecAPI;
 
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import exerelin.campaign.SectorManager;
+import org.json.JSONObject;
 
 /**
- * Does the host game's part in starting a new game, and no more: reads modPlugin from
- * mod_info.json, makes that class by name, sets up a sector with a player fleet and the factions
- * the mod names, calls onNewGame then onNewGameAfterEconomyLoad, and prints what was made.
+ * Does the host game's part in starting a new game, and no more: loads the mod's data beside
+ * mod_info.json, reads modPlugin from it, makes that class by name, sets up a sector with a player
+ * fleet and the factions the mod names, calls onNewGame then onNewGameAfterEconomyLoad, and prints
+ * what was made.
  * Options: --nexerelin (that mod enabled), --corvus (Nexerelin's Corvus mode).
  */
 public class Launcher {
@@ -40,6 +47,7 @@ public class Launcher {
         SettingsAPI settings = new SettingsAPI();
         if (nexerelin) settings.getModManager().enabled.add("nexerelin");
         Global.setSettings(settings);
+        loadModData(settings, Paths.get(modInfoPath).toAbsolutePath().getParent());
         SectorManager.getManager().setCorvusMode(corvusMode);
         SectorAPI sector = new SectorAPI();
         for (String id : FACTIONS) sector.addFaction(id);
@@ -49,10 +57,48 @@ public class Launcher {
         String modInfo = new String(Files.readAllBytes(Paths.get(modInfoPath)), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\"modPlugin\"\\s*:\\s*\"([^\"]+)\"").matcher(modInfo);
         if (!m.find()) throw new IllegalStateException(modInfoPath + " names no modPlugin");
-        BaseModPlugin plugin = (BaseModPlugin) Class.forName(m.group(1)).getDeclaredConstructor().newInstance();
+        BaseModPlugin plugin = (BaseModPlugin) settings.getInstanceOfScript(m.group(1));
         plugin.onNewGame();
         plugin.onNewGameAfterEconomyLoad();
         return sector;
+    }
+
+    /**
+     * Reads the mod's own data into the settings, as the host does at start-up: each industry's
+     * plugin class and tags, each submarket's plugin class, and the sprites that settings.json declares.
+     */
+    public static void loadModData(SettingsAPI settings, Path modDir) throws IOException {
+        for (Map<String, String> row : csv(modDir.resolve("data/campaign/industries.csv"))) {
+            IndustrySpecAPI spec = settings.getIndustrySpec(row.get("id"));
+            spec.pluginClass = row.get("plugin");
+            for (String tag : row.get("tags").split(",")) if (!tag.trim().isEmpty()) spec.tags.add(tag.trim());
+        }
+        for (Map<String, String> row : csv(modDir.resolve("data/campaign/submarkets.csv"))) {
+            settings.submarketPlugins.put(row.get("id"), row.get("plugin"));
+        }
+        JSONObject graphics = new JSONObject(new String(Files.readAllBytes(modDir.resolve("data/config/settings.json")),
+                StandardCharsets.UTF_8)).getJSONObject("graphics");
+        for (String category : graphics.keySet()) {
+            JSONObject sprites = graphics.getJSONObject(category);
+            for (String key : sprites.keySet()) {
+                settings.graphics.computeIfAbsent(category, c -> new HashMap<>()).put(key, sprites.getString(key));
+            }
+        }
+    }
+
+    /** The rows after the header, by column name; a value in double quotes may hold commas. */
+    private static List<Map<String, String>> csv(Path file) throws IOException {
+        List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
+        String[] header = lines.get(0).split(",");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            if (line.trim().isEmpty()) continue;
+            String[] values = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
+            Map<String, String> row = new HashMap<>();
+            for (int i = 0; i < header.length; i++) row.put(header[i].trim(), i < values.length ? values[i].replace("\"", "").trim() : "");
+            rows.add(row);
+        }
+        return rows;
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,9 +1,11 @@
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import com.fs.starfarer.api.impl.campaign.submarkets.BaseSubmarketPlugin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,11 +55,14 @@ public class MarketAPI {
     public List<String> getConditions() { return conditions; }
 
     public void addIndustry(String id) { addIndustry(id, null); }
-    /** An industry already there is not added again; the first listed item is installed in it. */
+    /**
+     * The industry is its spec's plugin class. One already there is not added again; the first
+     * listed item is installed in it.
+     */
     public void addIndustry(String id, List<String> params) {
         BaseIndustry industry = (BaseIndustry) getIndustry(id);
         if (industry == null) {
-            industry = new BaseIndustry();
+            industry = (BaseIndustry) Global.getSettings().getInstanceOfScript(Global.getSettings().getIndustrySpec(id).pluginClass);
             industry.init(id, this);
             industries.add(industry);
         }
@@ -69,7 +74,14 @@ public class MarketAPI {
     }
     public List<Industry> getIndustries() { return industries; }
 
-    public void addSubmarket(String specId) { submarkets.add(new SubmarketAPI(specId, this)); }
+    /** The submarket's plugin is the class its data names, or a plain one. */
+    public void addSubmarket(String specId) {
+        SubmarketAPI submarket = new SubmarketAPI(specId, this);
+        submarket.plugin = (BaseSubmarketPlugin) Global.getSettings().getInstanceOfScript(
+                Global.getSettings().submarketPlugins.getOrDefault(specId, BaseSubmarketPlugin.class.getName()));
+        submarket.plugin.init(submarket);
+        submarkets.add(submarket);
+    }
     public List<SubmarketAPI> getSubmarketsCopy() { return new ArrayList<>(submarkets); }
 
     public void addPerson(PersonAPI person) { people.add(person); }
