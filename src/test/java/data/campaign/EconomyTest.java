@@ -105,6 +105,20 @@ class EconomyTest {
         reconstructor.apply();
         assertEquals(3, reconstructor.getDemand("rare_metals"));
         assertArrayEquals(new int[]{0, 0, 0, 0}, supplied(reconstructor, "metals", "rare_metals", "volatiles", "organics"));
+        assertNull(fleetSize().flatMods.get("heavy_production_hub_fleet_bonus"));
+    }
+
+    @Test
+    void disruptedOnTheirOwnMarketBothIndustriesSupplyNothing() {
+        stock(3, 3, 6);
+        HeavyProductionHub hub = (HeavyProductionHub) market.getIndustry("HeavyProductionHub");
+        hub.setDisrupted(30f);
+        hub.apply();
+        assertArrayEquals(new int[]{0, 0, 0}, supplied(hub, "heavy_machinery", "supplies", "fuel"));
+        RareMetalReconstructor reconstructor = (RareMetalReconstructor) market.getIndustry("RareMetalReconstructor");
+        reconstructor.setDisrupted(30f);
+        reconstructor.apply();
+        assertArrayEquals(new int[]{0, 0, 0, 0}, supplied(reconstructor, "metals", "rare_metals", "volatiles", "organics"));
     }
 
     @Test
@@ -176,6 +190,7 @@ class EconomyTest {
         plugin.advance(30f);
         plugin.updateCargoPrePlayerInteraction();
         assertEquals(10f, cargo.getQuantity(CargoAPI.CargoItemType.WEAPONS, "gdp"));
+        assertEquals(33, cargo.getMothballedShips().getMembersListCopy().size());
     }
 
     @Test

@@ -51,9 +51,11 @@ public class HeavyProductionHub extends BaseIndustry {
             supply(Commodities.FUEL, 0);
         }
 
-        // A market not owned by SHKJ_6636 keeps its demand but supplies nothing.
+        // A market not owned by SHKJ_6636, or a disrupted or unfinished hub, keeps its demand but
+        // supplies nothing and gives no fleet bonus.
         if (!isFunctional()) {
             supply.clear();
+            market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT).unmodifyFlat(FLEET_SIZE_MOD_ID);
         }
     }
 
@@ -93,7 +95,7 @@ public class HeavyProductionHub extends BaseIndustry {
     @Override
     public boolean isFunctional() {
         //如果市场阵营不是SHKJ_6636，禁用
-        return (this.market.getFactionId().equals("SHKJ_6636"));
+        return super.isFunctional() && (this.market.getFactionId().equals("SHKJ_6636"));
     }
 
     @Override

@@ -36,7 +36,8 @@ public class RareMetalReconstructor extends BaseIndustry {
         Pair<String, Integer> deficit = getMaxDeficit("rare_metals");
         applyDeficitToProduction(1, deficit, "metals", "rare_metals", "volatiles", "organics");
 
-        // A market not owned by SHKJ_6636 keeps the rare metals demand but supplies nothing.
+        // A market not owned by SHKJ_6636, or a disrupted or unfinished reconstructor, keeps the
+        // rare metals demand but supplies nothing.
         if (!isFunctional()) {
             supply.clear();
         }
@@ -50,7 +51,7 @@ public class RareMetalReconstructor extends BaseIndustry {
     @Override
     public boolean isFunctional() {
         //如果市场阵营不是SHKJ_6636，禁用
-        return (this.market.getFactionId().equals("SHKJ_6636"));
+        return super.isFunctional() && (this.market.getFactionId().equals("SHKJ_6636"));
     }
 
     @Override

@@ -115,6 +115,7 @@ public class qsmx_market extends BaseSubmarketPlugin {
             FactionDoctrineAPI doctrineOverride = Global.getSector().getFaction("SHKJ_6636_shadow").getDoctrine().clone();
             doctrineOverride.setShipSize(5);
 
+            pruneShips(0f);
             addShips("SHKJ_6636_shadow",
                     200f * mult,
                     15f,

@@ -39,8 +39,6 @@ public class SupportiveRedLightningHullmod extends BaseHullMod {
     public void advanceInCombat(ShipAPI ship, float amount) {
         super.advanceInCombat(ship, amount);
 
-        if (!ship.isAlive()) return;
-
         CombatEngineAPI engine = Global.getCombatEngine();
         if (engine.isPaused()) return;
 
@@ -52,8 +50,10 @@ public class SupportiveRedLightningHullmod extends BaseHullMod {
             engine.getCustomData().put(dataKey, data);
         }
 
-        // Advance buff durations
+        // Advance buff durations, also after this ship is destroyed, so its buffs still run out
         data.advance(amount);
+
+        if (!ship.isAlive()) return;
 
         // Advance activation timer
         data.timer -= amount;

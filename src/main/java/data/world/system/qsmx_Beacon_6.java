@@ -77,7 +77,6 @@ public class qsmx_Beacon_6
 		planetIndustries2.add("patrolhq");
 		planetIndustries2.add("lightindustry");
 		planetIndustries2.add("waystation");
-		planetIndustries2.add("orbitalworks");
 		planetIndustries2.add("mining");
 		planetIndustries2.add("refining");
 		planetIndustries2.add("spaceport");
@@ -102,7 +101,6 @@ public class qsmx_Beacon_6
 		planetIndustries3.add("patrolhq");
 		planetIndustries3.add("lightindustry");
 		planetIndustries3.add("waystation");
-		planetIndustries3.add("orbitalworks");
 		planetIndustries3.add("mining");
 		planetIndustries3.add("refining");
 		planetIndustries3.add("spaceport");

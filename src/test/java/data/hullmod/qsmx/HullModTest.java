@@ -174,6 +174,7 @@ class HullModTest {
         assertEquals(4, Global.getSoundPlayer().played.size());
         for (ShipAPI skipped : new ShipAPI[]{enemy, far, dead}) assertEquals(500f, skipped.getHitpoints());
 
+        ship.alive = false;
         runFor(mod, 5f);
         for (ShipAPI a : allies) assertTrue(a.getMutableStats().getTimeMult().multMods.isEmpty());
     }

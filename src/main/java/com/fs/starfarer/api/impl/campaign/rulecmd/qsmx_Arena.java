@@ -108,6 +108,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 CampaignFleetAPI fleet = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
                 while (fleet.isEmpty()) {
+                    // The reduction of a faction that came out empty does not carry over.
+                    if ("sindrian_diktat".equals(f1)) {
+                        fp /= 0.9f;
+                    }
                     f1 = picker.pickAndRemove();
                     // Compared with the literal first because f1 may be null here once the picker
                     // is empty.
@@ -129,7 +133,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             number / 3f//qualityMod
                     );
                     if (f1 == null) {
-                        break;
+                        dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
+                        dialog.getVisualPanel().fadeVisualOut();
+                        FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
+                        return true;
                     }
                     fleetParams.averageSMods = number / 10;
                     fleetParams.maxOfficersToAdd = number / 3 + 1;
@@ -397,6 +404,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 CampaignFleetAPI fleet2 = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
                 while (fleet2.isEmpty()) {
+                    // The reduction of a faction that came out empty does not carry over.
+                    if ("sindrian_diktat".equals(f2)) {
+                        fp2 /= 0.9f;
+                    }
                     f2 = picker.pickAndRemove();
                     if ("sindrian_diktat".equals(f2)) {
                         fp2 *= 0.9f;
@@ -416,7 +427,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             number2 / 3f//qualityMod
                     );
                     if (f2 == null) {
-                        break;
+                        dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
+                        dialog.getVisualPanel().fadeVisualOut();
+                        FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
+                        return true;
                     }
                     fleetParams.averageSMods = number2 / 10;
                     fleetParams.maxOfficersToAdd = number2 / 3 + 1;
@@ -633,6 +647,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 CampaignFleetAPI fleet3a = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
                 while (fleet3a.isEmpty()) {
+                    // The reduction of a faction that came out empty does not carry over.
+                    if ("sindrian_diktat".equals(f3)) {
+                        fp3 /= 0.9f;
+                    }
                     f3 = picker.pickAndRemove();
                     if ("sindrian_diktat".equals(f3)) {
                         fp3 *= 0.9f;
@@ -652,7 +670,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             number3 / 3f//qualityMod
                     );
                     if (f3 == null) {
-                        break;
+                        dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
+                        dialog.getVisualPanel().fadeVisualOut();
+                        FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
+                        return true;
                     }
                     fleetParams.averageSMods = number3 / 10;
                     fleetParams.maxOfficersToAdd = number3 / 3 + 1;

@@ -14,6 +14,7 @@ import com.fs.starfarer.api.impl.campaign.fleets.FleetFactoryV3;
 import com.fs.starfarer.api.impl.campaign.fleets.FleetParamsV3;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
 
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -50,6 +51,12 @@ public class BaseSubmarketPlugin {
                 cargo.addItems(stack.getType(), stack.getData(), (float) Math.floor(stack.getSize() * keepFraction) - stack.getSize());
             }
         }
+    }
+
+    /** Keeps that share of the mothballed ships, the first ones. */
+    public void pruneShips(float keepFraction) {
+        List<FleetMemberAPI> ships = cargo.getMothballedShips().getMembersListCopy();
+        for (FleetMemberAPI member : ships.subList((int) (ships.size() * keepFraction), ships.size())) cargo.getMothballedShips().removeFleetMember(member);
     }
 
     /** Between min and max weapons, each picked from the faction's known weapons. */

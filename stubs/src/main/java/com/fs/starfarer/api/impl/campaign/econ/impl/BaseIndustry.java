@@ -21,6 +21,7 @@ public class BaseIndustry implements Industry {
     protected final Map<String, Integer> demand = new LinkedHashMap<>();
     protected final Map<String, Integer> supply = new LinkedHashMap<>();
     private SpecialItemData specialItem;
+    private boolean disrupted;
 
     public void init(String id, MarketAPI market) {
         this.id = id;
@@ -85,6 +86,9 @@ public class BaseIndustry implements Industry {
 
     public boolean isAvailableToBuild() { return true; }
     public boolean showWhenUnavailable() { return true; }
-    public boolean isFunctional() { return true; }
+    /** Handed in by the caller, as the host's events would disrupt it. */
+    public void setDisrupted(float days) { disrupted = days > 0; }
+    /** A disrupted industry does not work. */
+    public boolean isFunctional() { return !disrupted; }
     public String getUnavailableReason() { return "Can not be built"; }
 }
