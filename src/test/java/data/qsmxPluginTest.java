@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 1 to 3: a new game started by the host from mod_info.json. */
+/** A new game started by the host from mod_info.json. */
 class qsmxPluginTest {
 
     private static Map<String, StarSystemAPI> systems(SectorAPI sector) {

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 10 to 13: the industries and the submarket, made from their ids in a new game and called as the host's economy does. */
+/** The industries and the submarket, made from their ids in a new game and called as the host's economy does. */
 class EconomyTest {
     private SectorAPI sector;
     private MarketAPI market;

@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 18 to 20: the hull mods of data.hullmods in refit and in combat. */
+/** The hull mods of data.hullmods in refit and in combat. */
 class HullModsTest {
     private CombatEngineAPI engine;
     private ShipAPI ship;

@@ -19,7 +19,7 @@ import org.lwjgl.util.vector.Vector2f;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 21 to 23: the weapon effects, advanced every frame as the combat engine does. */
+/** The weapon effects, advanced every frame as the combat engine does. */
 class WeaponEffectTest {
     private CombatEngineAPI engine;
     private ShipAPI ship;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 14 to 17: the hull mods of data.hullmod.qsmx in refit and in combat. */
+/** The hull mods of data.hullmod.qsmx in refit and in combat. */
 class HullModTest {
     private CombatEngineAPI engine;
     private ShipAPI ship;

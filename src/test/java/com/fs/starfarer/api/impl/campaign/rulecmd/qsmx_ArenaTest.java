@@ -20,7 +20,7 @@ import static com.fs.starfarer.api.impl.campaign.FleetInteractionDialogPluginImp
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Job 4: qsmx_Arena run by the rules engine, then the encounter played through its qsmx_FID. */
+/** qsmx_Arena run by the rules engine, then the encounter played through its qsmx_FID. */
 class qsmx_ArenaTest {
     private SectorAPI sector;
     private CampaignFleetAPI player;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Job 5: the arena points shop, with the player's pick handed to its listener as the host does. */
+/** The arena points shop, with the player's pick handed to its listener as the host does. */
 class qsmx_CTC_shopTest {
     private InteractionDialogAPI dialog;
     private CargoPickerListener listener;

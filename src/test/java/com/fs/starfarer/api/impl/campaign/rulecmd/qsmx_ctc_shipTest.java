@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static support.TestHost.*;
 
-/** Jobs 6 to 9: the ship exchange and the small dialog commands, run as the rules engine runs them. */
+/** The ship exchange and the small dialog commands, run as the rules engine runs them. */
 class qsmx_ctc_shipTest {
     private SectorEntityToken station;
     private InteractionDialogAPI dialog;
