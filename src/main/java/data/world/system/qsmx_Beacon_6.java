@@ -33,7 +33,7 @@ public class qsmx_Beacon_6
 		system.getLocation().set(-53000, -40500);
 		// Seven-argument form: radius 600 and corona 550, then the corona's wind burn 3, flare
 		// probability 0.75 and CR loss multiplier 1.0.
-		PlanetAPI star = system.initStar("Beacon-6", "star_yellow", 600, 550, 3, (float) 0.75, (float) 1.0); // generates the star
+		PlanetAPI star = system.initStar("Beacon-6", "star_yellow", 600, 550, 3, 0.75f, 1f); // generates the star
 		//ADDING PLANETS IN THE STAR SYSTEM
         PlanetAPI qsmx_b6_p1 = system.addPlanet("qsmx_b6_p1", star, "Beacon-6 Prime", "lava", MathUtils.getRandomNumberInRange(0f, 359f), 250, 1800, 90f); 
         // The faction must be set first, because addSimpleMarket reads its faction from
@@ -111,12 +111,12 @@ public class qsmx_Beacon_6
 		
 
        //ADDING ENTITIES TO THE STAR SYSTEM
-	  	SectorEntityToken r212 =  system.addCustomEntity("Beacon6_relay", "通讯中继站", "comm_relay", "SHKJ_6636");
+	  	SectorEntityToken relay =  system.addCustomEntity("Beacon6_relay", "通讯中继站", "comm_relay", "SHKJ_6636");
 		// The relay at 3800 sits just outside Vigil's 3500 orbit.
-		r212.setCircularOrbitPointingDown(star, 185, 3800, 200);
+		relay.setCircularOrbitPointingDown(star, 185, 3800, 200);
 		  	
-		SectorEntityToken r345 =  system.addCustomEntity("Beacon6_beacon", "导航信标", "nav_buoy", "SHKJ_6636");
-		r345.setCircularOrbit(star, 155, 6000, 300);
+		SectorEntityToken beacon =  system.addCustomEntity("Beacon6_beacon", "导航信标", "nav_buoy", "SHKJ_6636");
+		beacon.setCircularOrbit(star, 155, 6000, 300);
 		
 		// This runs after every body is placed, so the generated jump points use the final layout.
 		system.autogenerateHyperspaceJumpPoints(true, true);

@@ -269,27 +269,27 @@ public class qsmx_CrimsonSpiral {
 		qsmx_gs_p8_market.addIndustry("farming", Arrays.asList("soil_nanites"));
 		Global.getSector().getEconomy().addMarket(qsmx_gs_p8_market, true);
 
-		SectorEntityToken r122 =  system.addCustomEntity("qsmx_gs_relay", "通讯中继站", "comm_relay", "SHKJ_6636");
+		SectorEntityToken relay =  system.addCustomEntity("qsmx_gs_relay", "通讯中继站", "comm_relay", "SHKJ_6636");
 		// Relay, buoy and gate circle the station at 8000, 6000 and 9000. Star3's planets can
 		// reach 6600 + 4000 from the centre, so these paths can cross theirs.
-		r122.setCircularOrbitPointingDown(spiral, 185, 8000, 600);
+		relay.setCircularOrbitPointingDown(spiral, 185, 8000, 600);
 
-		SectorEntityToken r34 =  system.addCustomEntity("qsmx_gs_beacon", "导航信标", "nav_buoy", "SHKJ_6636");
-		r34.setCircularOrbit(spiral, 155, 6000, 500);
+		SectorEntityToken beacon =  system.addCustomEntity("qsmx_gs_beacon", "导航信标", "nav_buoy", "SHKJ_6636");
+		beacon.setCircularOrbit(spiral, 155, 6000, 500);
 
 		// The gate belongs to the neutral faction, unlike every other entity in this system.
 		SectorEntityToken gate = system.addCustomEntity("qsmx_gs_gate", "星门", "inactive_gate", "neutral");
 		gate.setCircularOrbit(spiral, 100, 9000, 500);
 
-		SectorEntityToken relay = system.addCustomEntity("qsmx_gs_coronal_tap", "Coronal Hypershunt", "coronal_tap", "SHKJ_6636");
+		SectorEntityToken tap = system.addCustomEntity("qsmx_gs_coronal_tap", "Coronal Hypershunt", "coronal_tap", "SHKJ_6636");
 
 		// Both flags go straight into the tap's own memory. The keys keep their leading $.
-		relay.getMemoryWithoutUpdate().set("$usable", true);
-		relay.getMemoryWithoutUpdate().set("$beingRepaired", true);
+		tap.getMemoryWithoutUpdate().set("$usable", true);
+		tap.getMemoryWithoutUpdate().set("$beingRepaired", true);
 
 		// The tap orbits star1 at 1000, one lap per 1000 days, so it follows that star rather than
 		// the station.
-		relay.setCircularOrbit(qsmx_star1,0,1000,1000);
+		tap.setCircularOrbit(qsmx_star1,0,1000,1000);
 
 
 		// Called only after every body exists. Hyperspace cleanup follows once the jump points are

@@ -94,11 +94,11 @@ public class qsmx_CrimsonTechnologyCenter
                 true,
                 false);
 
-        SectorEntityToken r1 =  system.addCustomEntity("qsmx_CrimsonTechnologyCenter_relay","通讯中继站", "comm_relay", "SHKJ_6636");
-        r1.setCircularOrbitPointingDown(blackhole, 185, 3800, 200);
+        SectorEntityToken relay =  system.addCustomEntity("qsmx_CrimsonTechnologyCenter_relay","通讯中继站", "comm_relay", "SHKJ_6636");
+        relay.setCircularOrbitPointingDown(blackhole, 185, 3800, 200);
 
-        SectorEntityToken r2 =  system.addCustomEntity("qsmx_CrimsonTechnologyCenter_beacon","导航信标", "nav_buoy", "SHKJ_6636");
-        r2.setCircularOrbit(blackhole, 155, 6000, 300);
+        SectorEntityToken beacon =  system.addCustomEntity("qsmx_CrimsonTechnologyCenter_beacon","导航信标", "nav_buoy", "SHKJ_6636");
+        beacon.setCircularOrbit(blackhole, 155, 6000, 300);
 
         // Runs after the random bodies are added, so the jump points use the final layout.
         system.autogenerateHyperspaceJumpPoints(true, true);

@@ -25,7 +25,7 @@ public class qsmx_TerminusPoint {
         // 2440 units apart (dx 1400, dy 2000).
         system.getLocation().set(-52000F, -41000F);
         PlanetAPI star=system.initStar("Terminus",
-                "star_blue_giant", 600f, 550, (float) 3, (float) 0.75, (float) 1.0);
+                "star_blue_giant", 600f, 550, 3f, 0.75f, 1f);
         // The start angle is random in [0, 359], so planet positions differ in each new sector.
         // Radius 250, orbit 2300 and period 90 are fixed.
         PlanetAPI qsmx_tp_p1=system.addPlanet("qsmx_tp_p1", star, "Forge",

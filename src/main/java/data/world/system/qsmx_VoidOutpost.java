@@ -23,16 +23,16 @@ public class qsmx_VoidOutpost {
         StarSystemAPI system = sector.createStarSystem("VoidOutpost");
         system.getLocation().set(-53400F, -39000F);
         PlanetAPI star=system.initStar("VoidOutpost",
-                "star_red_supergiant", 800f, 450, (float) 4, (float) 0.4, (float) 1.0);
+                "star_red_supergiant", 800f, 450, 4f, 0.4f, 1f);
 
         // Entity ids must be unique across the sector. Here the relay and buoy ids carry a qsmx_
         // prefix, unlike TerminusPoint's.
         SectorEntityToken qsmx_VoidHub = system.addCustomEntity("qsmx_VoidHub", "VoidHub",
                 "station_side00", "SHKJ_6636");
         qsmx_VoidHub.setCircularOrbitPointingDown(star, 300f, 1600f, 200f);
-        List smarket = new ArrayList();
+        List sconditions = new ArrayList();
         // Size 3 here has to agree with the market size passed below.
-        smarket.add("population_3");
+        sconditions.add("population_3");
         List sindustries = new ArrayList();
         sindustries.add("population");
         sindustries.add("starfortress_high");
@@ -43,7 +43,7 @@ public class qsmx_VoidOutpost {
         MarketAPI qsmx_vo_smarket = MagicCampaign.addSimpleMarket(
                 qsmx_VoidHub, "qsmx_vo_smarket", qsmx_VoidHub.getName(),
                 3, qsmx_VoidHub.getFaction().getId(), false, false,
-                smarket, sindustries, true, true,
+                sconditions, sindustries, true, true,
                 true, true, true, false);
         qsmx_vo_smarket.setPrimaryEntity(qsmx_VoidHub);
         Global.getSector().getEconomy().addMarket(qsmx_vo_smarket, true);
