@@ -20,7 +20,6 @@ import com.fs.starfarer.api.impl.campaign.fleets.DefaultFleetInflaterParams;
 import com.fs.starfarer.api.impl.campaign.fleets.FleetFactoryV3;
 import com.fs.starfarer.api.impl.campaign.fleets.FleetParamsV3;
 import com.fs.starfarer.api.impl.campaign.ids.MemKeys;
-import com.fs.starfarer.api.impl.campaign.rulecmd.salvage.SalvageGenFromSeed;
 import com.fs.starfarer.api.util.Misc;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
 
@@ -41,7 +40,6 @@ public class qsmx_Arena extends BaseCommandPlugin {
 
         final SectorEntityToken entity = dialog.getInteractionTarget();
         final MemoryAPI localMemory = memoryMap.get(MemKeys.LOCAL);
-        final Map<String, MemoryAPI> memory = memoryMap;
         final CampaignFleetAPI playerFleet = Global.getSector().getPlayerFleet();
 
         WeightedRandomPicker<String> picker = null;
@@ -51,8 +49,6 @@ public class qsmx_Arena extends BaseCommandPlugin {
         // matches no case and returns true without starting a fight.
         switch (params.get(0).getString(memoryMap)) {
             case "easy": //简单难度
-                SalvageGenFromSeed.SDMParams p = new SalvageGenFromSeed.SDMParams();
-                p.entity = entity;
                 picker = new WeightedRandomPicker<>();
                 // Only factions shown in the intel tab are candidates. Each is added with the
                 // picker's default weight, so every faction is equally likely.
@@ -71,13 +67,13 @@ public class qsmx_Arena extends BaseCommandPlugin {
                     FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                     return true;
                 }
-                int number = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_easy");
+                int arenaLevel = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_easy");
                 float fp = playerFleet.getFleetPoints() * 0.6f;
                 // On levels divisible by 5, including level 0, fleet points grow by 1% per 5
                 // levels. Example: level 10 with a player fleet of 200 FP gives 200 * 0.6 * 1.02 =
                 // 122.4. Level 11 stays at 120.
-                if (number % 5 == 0) {
-                    fp *= 1f + number / 5f * 0.010f;
+                if (arenaLevel % 5 == 0) {
+                    fp *= 1f + arenaLevel / 5f * 0.010f;
                 }
                 // Opponents from this faction get 10% fewer fleet points. Example: 120 becomes
                 // 108.
@@ -96,15 +92,15 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         0f, // transportPts
                         0f, // linerPts
                         0f, // utilityPts
-                        number / 3f//qualityMod
+                        arenaLevel / 3f//qualityMod
                 );
                 // Integer division makes these step functions. At level 25: 2 average S-mods, 9
                 // officers, an officer level bonus of 0 (it is -2 below level 10), and up to 100
                 // ships.
-                fleetParams.averageSMods = number / 10;
-                fleetParams.maxOfficersToAdd = number / 3 + 1;
-                fleetParams.officerLevelBonus = number / 10 - 2;
-                fleetParams.maxNumShips = 25 + (number * 3);
+                fleetParams.averageSMods = arenaLevel / 10;
+                fleetParams.maxOfficersToAdd = arenaLevel / 3 + 1;
+                fleetParams.officerLevelBonus = arenaLevel / 10 - 2;
+                fleetParams.maxNumShips = 25 + (arenaLevel * 3);
                 CampaignFleetAPI fleet = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
                 while (fleet.isEmpty()) {
@@ -130,7 +126,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             0f, // transportPts
                             0f, // linerPts
                             0f, // utilityPts
-                            number / 3f//qualityMod
+                            arenaLevel / 3f//qualityMod
                     );
                     if (f1 == null) {
                         dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
@@ -138,10 +134,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                         return true;
                     }
-                    fleetParams.averageSMods = number / 10;
-                    fleetParams.maxOfficersToAdd = number / 3 + 1;
-                    fleetParams.officerLevelBonus = number / 10 - 2;
-                    fleetParams.maxNumShips = 25 + (number * 3);
+                    fleetParams.averageSMods = arenaLevel / 10;
+                    fleetParams.maxOfficersToAdd = arenaLevel / 3 + 1;
+                    fleetParams.officerLevelBonus = arenaLevel / 10 - 2;
+                    fleetParams.maxNumShips = 25 + (arenaLevel * 3);
                     fleet = FleetFactoryV3.createFleet(fleetParams);
                 }
                 // Final copy so the delegate's notifyLeave can clear memory, assignments and
@@ -152,7 +148,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 // afterwards.
                 fleet.getMemoryWithoutUpdate().set("$noShipRecovery", true);
                 // The fleet name carries the current level, e.g. "T-12".
-                fleet.setName("T-" + number);
+                fleet.setName("T-" + arenaLevel);
                 fleet.setNoFactionInName(false);
 
                 // The inflater params are changed before the encounter starts, so they apply when
@@ -280,24 +276,24 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
 
                                 // Base reward is 5 points for easy. On every tenth level, counting
                                 // level 0, level / 10 is added: level 0 gives 5, level 20 gives 7,
                                 // and level 21 gives 5.
-                                int republicCredits = 5;
+                                int arenaCredits = 5;
                                 if (level % 10 == 0) {
-                                    republicCredits += level / 10;
+                                    arenaCredits += level / 10;
                                 }
                                 int old = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaCredits");
-                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old + republicCredits);
+                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old + arenaCredits);
                                 TextPanelAPI text = dialog.getTextPanel();
                                 text.setFontSmallInsignia();
                                 // The same string is added and then highlighted, so both must stay
                                 // identical for the highlight to match.
-                                String republicCreditsStr = Misc.getWithDGS(republicCredits) + "pt";
-                                text.addParagraph("+ " + republicCreditsStr, Misc.getPositiveHighlightColor());
-                                text.highlightInLastPara(Misc.getHighlightColor(), republicCreditsStr);
+                                String arenaCreditsStr = Misc.getWithDGS(arenaCredits) + "pt";
+                                text.addParagraph("+ " + arenaCreditsStr, Misc.getPositiveHighlightColor());
+                                text.highlightInLastPara(Misc.getHighlightColor(), arenaCreditsStr);
                                 text.setFontInsignia();
                             } else {
                                 localMemory.set("$defenderFleetDefeated", true);
@@ -321,7 +317,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                             }
                         }
                     }
@@ -346,11 +342,10 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 fid.init(dialog);
                 fid.setPlayerFleet(playerFleet);
 
-                CampaignFleetAPI field = Global.getSector().getPlayerFleet();
                 // Null check before making sure the player fleet has a flagship before fleet info
                 // is shown.
-                if (field != null) {
-                    field.getFleetData().ensureHasFlagship();
+                if (playerFleet != null) {
+                    playerFleet.getFleetData().ensureHasFlagship();
                 }
 
 
@@ -360,8 +355,6 @@ public class qsmx_Arena extends BaseCommandPlugin {
             // Normal difficulty uses the same steps as easy. It starts from 100% of player fleet
             // points, uses its own level key, and pays a 10-point base reward.
             case "normal": //普通难度
-                SalvageGenFromSeed.SDMParams p2 = new SalvageGenFromSeed.SDMParams();
-                p2.entity = entity;
                 picker = new WeightedRandomPicker<>();
                 for (FactionAPI curr : Global.getSector().getAllFactions()) {
                     if (curr.isShowInIntelTab())
@@ -374,11 +367,11 @@ public class qsmx_Arena extends BaseCommandPlugin {
                     FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                     return true;
                 }
-                int number2 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_normal");
+                int arenaLevel2 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_normal");
                 // Example: at level 15 with a 200 FP player fleet, 200 * 1.03 = 206 FP.
                 float fp2 = playerFleet.getFleetPoints() * 1f;
-                if (number2 % 5 == 0) {
-                    fp2 *= 1f + number2 / 5f * 0.010f;
+                if (arenaLevel2 % 5 == 0) {
+                    fp2 *= 1f + arenaLevel2 / 5f * 0.010f;
                 }
                 if (f2.equals("sindrian_diktat")) {
                     fp2 *= 0.9f;
@@ -395,12 +388,12 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         0f, // transportPts
                         0f, // linerPts
                         0f, // utilityPts
-                        number2 / 3f//qualityMod
+                        arenaLevel2 / 3f//qualityMod
                 );
-                fleetParams.averageSMods = number2 / 10;
-                fleetParams.maxOfficersToAdd = number2 / 3 + 1;
-                fleetParams.officerLevelBonus = number2 / 10 - 2;
-                fleetParams.maxNumShips = 25 + (number2 * 3);
+                fleetParams.averageSMods = arenaLevel2 / 10;
+                fleetParams.maxOfficersToAdd = arenaLevel2 / 3 + 1;
+                fleetParams.officerLevelBonus = arenaLevel2 / 10 - 2;
+                fleetParams.maxNumShips = 25 + (arenaLevel2 * 3);
                 CampaignFleetAPI fleet2 = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
                 while (fleet2.isEmpty()) {
@@ -424,7 +417,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             0f, // transportPts
                             0f, // linerPts
                             0f, // utilityPts
-                            number2 / 3f//qualityMod
+                            arenaLevel2 / 3f//qualityMod
                     );
                     if (f2 == null) {
                         dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
@@ -432,16 +425,16 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                         return true;
                     }
-                    fleetParams.averageSMods = number2 / 10;
-                    fleetParams.maxOfficersToAdd = number2 / 3 + 1;
-                    fleetParams.officerLevelBonus = number2 / 10 - 2;
-                    fleetParams.maxNumShips = 25 + (number2 * 3);
+                    fleetParams.averageSMods = arenaLevel2 / 10;
+                    fleetParams.maxOfficersToAdd = arenaLevel2 / 3 + 1;
+                    fleetParams.officerLevelBonus = arenaLevel2 / 10 - 2;
+                    fleetParams.maxNumShips = 25 + (arenaLevel2 * 3);
                     fleet2 = FleetFactoryV3.createFleet(fleetParams);
                 }
                 final CampaignFleetAPI defenders2 = fleet2;
                 FleetFactoryV3.addCommanderAndOfficers(fleet2, fleetParams, new Random());
                 fleet2.getMemoryWithoutUpdate().set("$noShipRecovery", true);
-                fleet2.setName("T-" + number2);
+                fleet2.setName("T-" + arenaLevel2);
                 fleet2.setNoFactionInName(false);
 
                 if (fleet2.getInflater() instanceof DefaultFleetInflater) {
@@ -535,20 +528,20 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin2);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin2.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
 
                                 // Level 0 and level 30 give 10 and 13 points. Level 31 gives 10.
-                                int republicCredits2 = 10;
+                                int arenaCredits2 = 10;
                                 if (level2 % 10 == 0) {
-                                    republicCredits2 += level2 / 10;
+                                    arenaCredits2 += level2 / 10;
                                 }
                                 int old2 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaCredits");
-                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old2 + republicCredits2);
+                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old2 + arenaCredits2);
                                 TextPanelAPI text2 = dialog.getTextPanel();
                                 text2.setFontSmallInsignia();
-                                String republicCredits2Str = Misc.getWithDGS(republicCredits2) + "pt";
-                                text2.addParagraph("+ " + republicCredits2Str, Misc.getPositiveHighlightColor());
-                                text2.highlightInLastPara(Misc.getHighlightColor(), republicCredits2Str);
+                                String arenaCredits2Str = Misc.getWithDGS(arenaCredits2) + "pt";
+                                text2.addParagraph("+ " + arenaCredits2Str, Misc.getPositiveHighlightColor());
+                                text2.highlightInLastPara(Misc.getHighlightColor(), arenaCredits2Str);
                                 text2.setFontInsignia();
 
                             } else {
@@ -569,7 +562,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin2);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin2.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                             }
                         }
                     }
@@ -591,9 +584,8 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 fid2.init(dialog);
                 fid2.setPlayerFleet(playerFleet);
 
-                CampaignFleetAPI field2 = Global.getSector().getPlayerFleet();
-                if (field2 != null) {
-                    field2.getFleetData().ensureHasFlagship();
+                if (playerFleet != null) {
+                    playerFleet.getFleetData().ensureHasFlagship();
                 }
 
 
@@ -603,8 +595,6 @@ public class qsmx_Arena extends BaseCommandPlugin {
             // Hard difficulty starts from 120% of player fleet points, uses its own level key, and
             // pays a 20-point base reward.
             case "hard": //困难难度
-                SalvageGenFromSeed.SDMParams p3 = new SalvageGenFromSeed.SDMParams();
-                p3.entity = entity;
                 picker = new WeightedRandomPicker<>();
                 for (FactionAPI curr : Global.getSector().getAllFactions()) {
                     if (curr.isShowInIntelTab())
@@ -617,11 +607,11 @@ public class qsmx_Arena extends BaseCommandPlugin {
                     FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                     return true;
                 }
-                int number3 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_hard");
+                int arenaLevel3 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaLevel_hard");
                 // Example: at level 5 with a 200 FP player fleet, 240 * 1.01 = 242.4 FP.
                 float fp3 = playerFleet.getFleetPoints() * 1.2f;
-                if (number3 % 5 == 0) {
-                    fp3 *= 1f + number3 / 5f * 0.010f;
+                if (arenaLevel3 % 5 == 0) {
+                    fp3 *= 1f + arenaLevel3 / 5f * 0.010f;
                 }
                 if (f3.equals("sindrian_diktat")) {
                     fp3 *= 0.9f;
@@ -638,15 +628,15 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         0f, // transportPts
                         0f, // linerPts
                         0f, // utilityPts
-                        number3 / 3f//qualityMod
+                        arenaLevel3 / 3f//qualityMod
                 );
-                fleetParams.averageSMods = number3 / 10;
-                fleetParams.maxOfficersToAdd = number3 / 3 + 1;
-                fleetParams.officerLevelBonus = number3 / 10 - 2;
-                fleetParams.maxNumShips = 25 + (number3 * 3);
-                CampaignFleetAPI fleet3a = FleetFactoryV3.createFleet(fleetParams);
+                fleetParams.averageSMods = arenaLevel3 / 10;
+                fleetParams.maxOfficersToAdd = arenaLevel3 / 3 + 1;
+                fleetParams.officerLevelBonus = arenaLevel3 / 10 - 2;
+                fleetParams.maxNumShips = 25 + (arenaLevel3 * 3);
+                CampaignFleetAPI fleet3 = FleetFactoryV3.createFleet(fleetParams);
                 // 生成的舰队为空时换一个势力重试，势力用尽则放弃
-                while (fleet3a.isEmpty()) {
+                while (fleet3.isEmpty()) {
                     // The reduction of a faction that came out empty does not carry over.
                     if ("sindrian_diktat".equals(f3)) {
                         fp3 /= 0.9f;
@@ -667,7 +657,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                             0f, // transportPts
                             0f, // linerPts
                             0f, // utilityPts
-                            number3 / 3f//qualityMod
+                            arenaLevel3 / 3f//qualityMod
                     );
                     if (f3 == null) {
                         dialog.getTextPanel().addPara("竞技场：没有可用的对手势力，无法开始。");
@@ -675,25 +665,25 @@ public class qsmx_Arena extends BaseCommandPlugin {
                         FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                         return true;
                     }
-                    fleetParams.averageSMods = number3 / 10;
-                    fleetParams.maxOfficersToAdd = number3 / 3 + 1;
-                    fleetParams.officerLevelBonus = number3 / 10 - 2;
-                    fleetParams.maxNumShips = 25 + (number3 * 3);
-                    fleet3a = FleetFactoryV3.createFleet(fleetParams);
+                    fleetParams.averageSMods = arenaLevel3 / 10;
+                    fleetParams.maxOfficersToAdd = arenaLevel3 / 3 + 1;
+                    fleetParams.officerLevelBonus = arenaLevel3 / 10 - 2;
+                    fleetParams.maxNumShips = 25 + (arenaLevel3 * 3);
+                    fleet3 = FleetFactoryV3.createFleet(fleetParams);
                 }
-                final CampaignFleetAPI defenders3 = fleet3a;
-                FleetFactoryV3.addCommanderAndOfficers(fleet3a, fleetParams, new Random());
-                fleet3a.getMemoryWithoutUpdate().set("$noShipRecovery", true);
-                fleet3a.setName("T-" + number3);
-                fleet3a.setNoFactionInName(false);
+                final CampaignFleetAPI defenders3 = fleet3;
+                FleetFactoryV3.addCommanderAndOfficers(fleet3, fleetParams, new Random());
+                fleet3.getMemoryWithoutUpdate().set("$noShipRecovery", true);
+                fleet3.setName("T-" + arenaLevel3);
+                fleet3.setNoFactionInName(false);
 
-                if (fleet3a.getInflater() instanceof DefaultFleetInflater) {
-                    DefaultFleetInflaterParams dp3 = (DefaultFleetInflaterParams) ((DefaultFleetInflater) fleet3a.getInflater()).getParams();
+                if (fleet3.getInflater() instanceof DefaultFleetInflater) {
+                    DefaultFleetInflaterParams dp3 = (DefaultFleetInflaterParams) ((DefaultFleetInflater) fleet3.getInflater()).getParams();
                     dp3.allWeapons = true;
                 }
 
                 // 为每艘敌舰换上变体的副本
-                for (FleetMemberAPI member : fleet3a.getFleetData().getMembersListCopy()) {
+                for (FleetMemberAPI member : fleet3.getFleetData().getMembersListCopy()) {
                     member.setVariant(member.getVariant().clone(), false, false);
                 }
 
@@ -705,7 +695,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 }
 
 
-                dialog.setInteractionTarget(fleet3a);
+                dialog.setInteractionTarget(fleet3);
                 FleetInteractionDialogPluginImpl.FIDConfig config3 = new FleetInteractionDialogPluginImpl.FIDConfig();
                 config3.firstTimeEngageOptionText = "ENGAGE";
                 config3.afterFirstTimeEngageOptionText = null;
@@ -779,21 +769,21 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin3);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin3.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
 
 
                                 // Level 10 gives 21 points and level 40 gives 24.
-                                int republicCredits3 = 20;
+                                int arenaCredits3 = 20;
                                 if (level3 % 10 == 0) {
-                                    republicCredits3 += level3 / 10;
+                                    arenaCredits3 += level3 / 10;
                                 }
                                 int old3 = Global.getSector().getMemoryWithoutUpdate().getInt("$qsmx_ArenaCredits");
-                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old3 + republicCredits3);
+                                Global.getSector().getMemoryWithoutUpdate().set("$qsmx_ArenaCredits", old3 + arenaCredits3);
                                 TextPanelAPI text3 = dialog.getTextPanel();
                                 text3.setFontSmallInsignia();
-                                String republicCredits3Str = Misc.getWithDGS(republicCredits3) + "pt";
-                                text3.addParagraph("+ " + republicCredits3Str, Misc.getPositiveHighlightColor());
-                                text3.highlightInLastPara(Misc.getHighlightColor(), republicCredits3Str);
+                                String arenaCredits3Str = Misc.getWithDGS(arenaCredits3) + "pt";
+                                text3.addParagraph("+ " + arenaCredits3Str, Misc.getPositiveHighlightColor());
+                                text3.highlightInLastPara(Misc.getHighlightColor(), arenaCredits3Str);
                                 text3.setFontInsignia();
                             } else {
                                 localMemory.set("$defenderFleetDefeated", true);
@@ -813,7 +803,7 @@ public class qsmx_Arena extends BaseCommandPlugin {
                                 dialog.setPlugin(originalPlugin3);
                                 dialog.setInteractionTarget(entity);
                                 originalPlugin3.init(dialog);
-                                FireAll.fire(null, dialog, memory, "qsmx_ArenaOptions");
+                                FireAll.fire(null, dialog, memoryMap, "qsmx_ArenaOptions");
                             }
                         }
                     }
@@ -835,9 +825,8 @@ public class qsmx_Arena extends BaseCommandPlugin {
                 fid3.init(dialog);
                 fid3.setPlayerFleet(playerFleet);
 
-                CampaignFleetAPI field3 = Global.getSector().getPlayerFleet();
-                if (field3 != null) {
-                    field3.getFleetData().ensureHasFlagship();
+                if (playerFleet != null) {
+                    playerFleet.getFleetData().ensureHasFlagship();
                 }
 
 
