@@ -109,7 +109,7 @@ public class qsmx_CTC_shop extends BaseCommandPlugin {
                                       CargoStackAPI pickedUpFromSource, boolean pickedUpIsNew, 
                                       CargoAPI cargoAPI) {
             float opad = 3f;
-            float price = 10;
+            float pad = 10;
 
             FactionAPI faction = Global.getSector().getFaction("SHKJ_6636");
             tooltip.setParaFontOrbitron();
@@ -131,7 +131,7 @@ public class qsmx_CTC_shop extends BaseCommandPlugin {
             tooltip.addGrid(opad);
             MemoryAPI memory = Global.getSector().getMemoryWithoutUpdate();
             int currentCredits = memory.getInt("$qsmx_ArenaCredits");
-            tooltip.addPara("这些物品将花费 %s ，而你现在拥有 %s.", price * 1f, Misc.getHighlightColor(), priceSum + " pt", currentCredits + "pt");
+            tooltip.addPara("这些物品将花费 %s ，而你现在拥有 %s.", pad, Misc.getHighlightColor(), priceSum + " pt", currentCredits + "pt");
         }
     
     }
@@ -141,7 +141,7 @@ public class qsmx_CTC_shop extends BaseCommandPlugin {
         CargoAPI cargo = Global.getFactory().createCargo(false);
         createCargo(cargo);
 
-        dialog.showCargoPickerDialog("商店", "确认", "取消", false, 300f, cargo, new qsmx_CTC_shop.qsmx_ShopListener(dialog, memoryMap));
+        dialog.showCargoPickerDialog("商店", "确认", "取消", false, 300f, cargo, new qsmx_ShopListener(dialog, memoryMap));
         return true;
     }
 
@@ -218,9 +218,9 @@ public class qsmx_CTC_shop extends BaseCommandPlugin {
             cost = 60;
         } else if (stack.getSpecialDataIfSpecial() != null && stack.getSpecialDataIfSpecial().getId().equals("threat_processing_unit")) {
             cost = 25;
-        } else if (stack.getSpecialDataIfSpecial() != null && qsmx_CTC_shop.ShroudedItems.contains(stack.getSpecialDataIfSpecial().getId())) {
+        } else if (stack.getSpecialDataIfSpecial() != null && ShroudedItems.contains(stack.getSpecialDataIfSpecial().getId())) {
             cost = 20;
-        } else if (stack.getWeaponSpecIfWeapon() != null && qsmx_CTC_shop.OmegaItems.contains(stack.getWeaponSpecIfWeapon().getWeaponId())) {
+        } else if (stack.getWeaponSpecIfWeapon() != null && OmegaItems.contains(stack.getWeaponSpecIfWeapon().getWeaponId())) {
             WeaponSpecAPI weapon = stack.getWeaponSpecIfWeapon();
             if (weapon.getSize() == WeaponAPI.WeaponSize.LARGE) {
                 cost = 20;
