@@ -19,7 +19,7 @@ public class qsmx_SafetyOverrides extends BaseHullMod {
      * Flat speed bonus per hull size. Every size passed to applyEffectsBeforeShipCreation needs an
      * entry here, because a missing key unboxes null and throws.
      */
-    private static Map speed = new HashMap();
+    private static Map<ShipAPI.HullSize, Float> speed = new HashMap<>();
     static {
         speed.put(ShipAPI.HullSize.FRIGATE, 50f);
         speed.put(ShipAPI.HullSize.DESTROYER, 30f);
@@ -34,11 +34,11 @@ public class qsmx_SafetyOverrides extends BaseHullMod {
     private static final float RANGE_MULT = 0.25f;
 
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
-        stats.getMaxSpeed().modifyFlat(id, (Float) speed.get(hullSize));
+        stats.getMaxSpeed().modifyFlat(id, speed.get(hullSize));
         // Acceleration and deceleration get twice the speed bonus. For example, a frigate gains 50
         // speed and 100 of each.
-        stats.getAcceleration().modifyFlat(id, (Float) speed.get(hullSize) * 2f);
-        stats.getDeceleration().modifyFlat(id, (Float) speed.get(hullSize) * 2f);
+        stats.getAcceleration().modifyFlat(id, speed.get(hullSize) * 2f);
+        stats.getDeceleration().modifyFlat(id, speed.get(hullSize) * 2f);
 
         // A level of 2 is above any flux level, which tops out at 1, so the zero-flux boost stays
         // available.
@@ -60,9 +60,9 @@ public class qsmx_SafetyOverrides extends BaseHullMod {
      * because capitals are rejected.
      */
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return "" + ((Float)speed.get(ShipAPI.HullSize.FRIGATE)).intValue();
-        if (index == 1) return "" + ((Float)speed.get(ShipAPI.HullSize.DESTROYER)).intValue();
-        if (index == 2) return "" + ((Float)speed.get(ShipAPI.HullSize.CRUISER)).intValue();
+        if (index == 0) return "" + speed.get(ShipAPI.HullSize.FRIGATE).intValue();
+        if (index == 1) return "" + speed.get(ShipAPI.HullSize.DESTROYER).intValue();
+        if (index == 2) return "" + speed.get(ShipAPI.HullSize.CRUISER).intValue();
         if (index == 3) return Misc.getRoundedValue(FLUX_DISSIPATION_MULT);
         if (index == 4) return "3";
         if (index == 5) return Misc.getRoundedValue(RANGE_THRESHOLD);

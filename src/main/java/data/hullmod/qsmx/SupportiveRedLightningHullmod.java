@@ -167,11 +167,11 @@ public class SupportiveRedLightningHullmod extends BaseHullMod {
     @Override
     public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
         switch (index) {
-            // The casts truncate, giving 20, 600, 4 and 6.
+            // The casts truncate, giving 20 and 600.
             case 0: return String.valueOf((int)ACTIVATION_INTERVAL);
             case 1: return String.valueOf((int)RANGE);
-            case 2: return String.valueOf((int)MAX_TARGETS);
-            case 3: return String.valueOf((int)MAX_TARGETS_BUILT_IN);
+            case 2: return String.valueOf(MAX_TARGETS);
+            case 3: return String.valueOf(MAX_TARGETS_BUILT_IN);
             // Typed by hand to match REPAIR_FRACTION and BUILT_IN_REPAIR_FRACTION.
             case 4: return "5%";
             case 5: return "8%";
@@ -182,7 +182,7 @@ public class SupportiveRedLightningHullmod extends BaseHullMod {
     @Override
     public String getSModDescriptionParam(int index, ShipAPI.HullSize hullSize) {
         switch (index) {
-            case 0: return String.valueOf((int)MAX_TARGETS_BUILT_IN);
+            case 0: return String.valueOf(MAX_TARGETS_BUILT_IN);
             case 1: return String.valueOf((int)(BUILT_IN_REPAIR_FRACTION * 100)) + "%";
         }
         return null;
