@@ -418,16 +418,16 @@ public class zdxf extends BaseHullMod {
         Color sModColor = new Color(150, 255, 150, 255);
         
         // 标题
-        tooltip.addPara("自动修复系统", pad, highlight, new String[]{"自动修复系统"});
+        tooltip.addPara("自动修复系统", pad, highlight, "自动修复系统");
         
         tooltip.addPara("自动修复受损的舰船，优先修复结构，结构完整后修复护甲：", small);
         
         tooltip.setBulletedListMode("  - ");
         
         // The tooltip lists the base rates whether or not the mod is an S-Mod.
-        tooltip.addPara("每秒修复 %s 结构值", 0f, highlight, new String[]{String.format("%.1f%%", HULL_REPAIR_PERCENT)});
-        tooltip.addPara("每秒修复 %s 护甲值", 0f, highlight, new String[]{String.format("%.1f%%", ARMOR_REPAIR_PERCENT)});
-        tooltip.addPara("无限制修复", 0f, highlight, new String[0]);
+        tooltip.addPara("每秒修复 %s 结构值", 0f, highlight, String.format("%.1f%%", HULL_REPAIR_PERCENT));
+        tooltip.addPara("每秒修复 %s 护甲值", 0f, highlight, String.format("%.1f%%", ARMOR_REPAIR_PERCENT));
+        tooltip.addPara("无限制修复", 0f, highlight);
         
         tooltip.setBulletedListMode(null);
         
@@ -452,7 +452,7 @@ public class zdxf extends BaseHullMod {
                 statusText = "系统待机 - " + statusText;
             }
             
-            tooltip.addPara("当前状态: " + statusText, small, statusColor, new String[]{statusText});
+            tooltip.addPara("当前状态: " + statusText, small, statusColor, statusText);
         }
     }
     
